@@ -78,6 +78,7 @@ public class LoanScreensTest {
     @Test
     public void optionsOneToThreeShowTheirTextAndTick() {
         int[] texts = {R.string.txt1, R.string.txt2, R.string.txt3};
+        Aadhar_ShowText screen = null;
         for (int i = 0; i < 3; i++) {
             Intent intent = tap(OPTIONS[i]);
             assertEquals(Aadhar_ShowText.class.getName(), intent.getComponent().getClassName());
@@ -85,16 +86,15 @@ public class LoanScreensTest {
             String label = ((TextView) list.get().findViewById(OPTIONS[i])).getText().toString();
             assertEquals(label, intent.getStringExtra("header"));
 
-            Aadhar_ShowText screen = open(Aadhar_ShowText.class, intent);
+            screen = open(Aadhar_ShowText.class, intent);
             assertEquals(label, ((TextView) screen.findViewById(R.id.txtHeader)).getText().toString());
             assertEquals(screen.getString(texts[i]), ((TextView) screen.findViewById(R.id.txtData)).getText().toString());
-            if (i == 0) {
-                idle(2);
-                shadowOf(screen).clickMenuItem(android.R.id.home);
-                assertEquals("Ads Load...", ShadowToast.getTextOfLatestToast());
-                assertTrue(screen.isFinishing());
-            }
         }
+        idle(2);
+        shadowOf(screen).clickMenuItem(android.R.id.home);
+        assertEquals("Ads Load...", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+
         assertTrue(new Aadhar_Setting_Store(list.get()).getPRE_Three());
         list.pause().resume();
         assertEquals(View.VISIBLE, list.get().findViewById(R.id.imgStatus2).getVisibility());
