@@ -57,6 +57,8 @@ public class Aadhar_MainScannerActivity extends AppCompatActivity implements Int
     XmlPullParser xmlParser;
     int eventType;
     ProgressDialog progressDialog;
+    // Posts the delayed steps below, so that onDestroy can cancel the ones still waiting.
+    private final Handler handler = new Handler();
     private com.facebook.ads.AdView adView;
     private InterstitialAd fbinterstitialAd;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
@@ -104,7 +106,7 @@ public class Aadhar_MainScannerActivity extends AppCompatActivity implements Int
         progressDialog.show();
         // The Handler is created on the UI thread, so the runnable also runs there. The dialog
         // cannot be cancelled, so it blocks input for the full 3000 ms before the scanner opens.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 progressDialog.dismiss();
@@ -158,8 +160,8 @@ public class Aadhar_MainScannerActivity extends AppCompatActivity implements Int
     }
 
     /**
-     * Every failure in here is caught by the outer Throwable handler and only printed. That covers
-     * a null parser, unparsable input and a bad view lookup. When that happens,
+     * Every failure in here is caught by the outer Throwable handler, printed and told in a toast.
+     * That covers a null parser, unparsable input and a bad view lookup. When that happens,
      * displayScannedData() is not reached and the screen keeps its previous state.
      */
     protected void parseScannedData(String scannedData) {
@@ -252,10 +254,11 @@ public class Aadhar_MainScannerActivity extends AppCompatActivity implements Int
 
 
                 } else if (eventType == XmlPullParser.START_TAG) {
-                    // Any other start tag overwrites only uid, name, gender, yob, vtc and
-                    // referenceId, and the last such tag wins. postOffice, district, state and
-                    // pincode keep whatever an earlier scan left in them. Here "d" lands in yob
-                    // and "a" in vtc, and referenceId is never shown or shared.
+                    // Any other start tag overwrites uid, name, gender, yob, vtc and referenceId,
+                    // and the last such tag wins. It holds no postOffice, district, state or
+                    // pincode, so those are cleared, not kept from an earlier scan. Here "d" lands
+                    // in yob and "a" in vtc, and referenceId is never shown or shared.
+                    postOffice = district = state = pincode = null;
                     if ((uid = xmlParser.getAttributeValue(null, "u")) != null) {
 
                     }
@@ -285,9 +288,10 @@ public class Aadhar_MainScannerActivity extends AppCompatActivity implements Int
                     // Jump to next event
                     eventType = Integer.parseInt(String.valueOf(xmlParser.next()));
                 } catch (XmlPullParserException e) {
-                    e.printStackTrace();
+                    // the parser cannot go past this point, so the outer handler takes over
+                    throw e;
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    throw e;
                 }
             }
 
@@ -296,6 +300,8 @@ public class Aadhar_MainScannerActivity extends AppCompatActivity implements Int
             displayScannedData();
         } catch (Throwable t) {
             t.printStackTrace();
+            Toast.makeText(getApplicationContext(),
+                    "Not an Aadhar QR Code", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -347,7 +353,7 @@ public class Aadhar_MainScannerActivity extends AppCompatActivity implements Int
      */
     public void shareData(View v) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        sharingIntent.setType("image/*");
+        sharingIntent.setType("text/plain");
         // String that you want to share
         String shareBody = " https://play.google.com/store/app/details?id=" + getPackageName();
         // Java string concatenation turns any null field into the text "null" in the shared
@@ -358,6 +364,21 @@ public class Aadhar_MainScannerActivity extends AppCompatActivity implements Int
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sharingIntent, "Share Image using"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (fbinterstitialAd != null) {
+            fbinterstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -466,7 +487,7 @@ public class Aadhar_MainScannerActivity extends AppCompatActivity implements Int
     protected void onResume() {
         super.onResume();
         // Ads are reloaded 2000 ms after every resume, not only on first start.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {

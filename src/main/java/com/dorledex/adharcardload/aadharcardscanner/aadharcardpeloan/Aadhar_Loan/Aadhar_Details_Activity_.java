@@ -90,7 +90,7 @@ public class Aadhar_Details_Activity_ extends AppCompatActivity implements Inter
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
-                finish();
+                onBackPressed();
             }
             return true;
         }
@@ -140,12 +140,12 @@ public class Aadhar_Details_Activity_ extends AppCompatActivity implements Inter
             webView.loadUrl("file:///android_asset/index.html");
         }
 
-        // This listener handles back while the WebView has focus. It returns false when there is
-        // no history, so the key goes on to onKeyDown, which finishes the screen.
+        // This listener handles the key down of back while the WebView has focus. It returns false
+        // when there is no history, so the key goes on to onKeyDown, which closes the screen.
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (webView.canGoBack()) {
                         webView.goBack();
                         return true;
@@ -251,6 +251,7 @@ public class Aadhar_Details_Activity_ extends AppCompatActivity implements Inter
         if (CheckInternet.isNetworkAvailable(this)) {
 
             com.facebook.ads.AdView bannerView = new com.facebook.ads.AdView(this, MainAds.fb_Banner, AdSize.BANNER_HEIGHT_50);
+            adView = bannerView;
             RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.ads2);
             adContainer.addView(bannerView);
             bannerView.loadAd();
@@ -276,20 +277,34 @@ public class Aadhar_Details_Activity_ extends AppCompatActivity implements Inter
 
     private InterstitialAd fbinterstitialAd;
     private com.facebook.ads.AdView adView;
+    // Posts the delayed ad load, so that onDestroy can cancel it while it still waits.
+    private final Handler handler = new Handler();
 
     @Override
     protected void onResume() {
         super.onResume();
 
         // Ads are loaded again 2000 ms after every resume, including each return from another
-        // screen. The Handler is created here, so the delayed call runs on the main looper.
-        new Handler().postDelayed(new Runnable() {
+        // screen. The Handler is created on the main thread, so the delayed call runs there.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
                 loadAds();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (fbinterstitialAd != null) {
+            fbinterstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

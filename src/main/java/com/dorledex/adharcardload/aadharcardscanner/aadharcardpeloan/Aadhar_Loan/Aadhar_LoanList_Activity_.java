@@ -266,6 +266,7 @@ public class Aadhar_LoanList_Activity_ extends AppCompatActivity implements Inte
         if (CheckInternet.isNetworkAvailable(this)) {
 
             com.facebook.ads.AdView bannerView = new com.facebook.ads.AdView(this, MainAds.fb_Banner, AdSize.BANNER_HEIGHT_50);
+            adView = bannerView;
             RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.ads2);
             adContainer.addView(bannerView);
             bannerView.loadAd();
@@ -291,6 +292,8 @@ public class Aadhar_LoanList_Activity_ extends AppCompatActivity implements Inte
 
     private InterstitialAd fbinterstitialAd;
     private com.facebook.ads.AdView adView;
+    // Posts the delayed ad load, so that onDestroy can cancel it while it still waits.
+    private final Handler handler = new Handler();
 
     @Override
     protected void onResume() {
@@ -298,7 +301,7 @@ public class Aadhar_LoanList_Activity_ extends AppCompatActivity implements Inte
 
         // Ads are loaded again 2000 ms after every resume, including each return from an option
         // screen.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -320,6 +323,18 @@ public class Aadhar_LoanList_Activity_ extends AppCompatActivity implements Inte
         if (settingStore.getPRE_Four()) {
             statusImage4.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (fbinterstitialAd != null) {
+            fbinterstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     /**

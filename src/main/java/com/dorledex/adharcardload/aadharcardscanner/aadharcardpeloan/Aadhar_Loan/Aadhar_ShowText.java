@@ -34,6 +34,8 @@ public class Aadhar_ShowText extends AppCompatActivity implements InterstitialAd
     String adType = "";
     private com.facebook.ads.InterstitialAd fbinterstitialAd;
     private com.facebook.ads.AdView adView;
+    // Posts the delayed ad load, so that onDestroy can cancel it while it still waits.
+    private final Handler handler = new Handler();
     private static AdView mAdView;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     /**
@@ -155,7 +157,7 @@ public class Aadhar_ShowText extends AppCompatActivity implements InterstitialAd
     private void AdLoadBanner2() {
         // call ad banner 2
         if (CheckInternet.isNetworkAvailable(this)) {
-            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, MainAds.fb_Banner, AdSize.BANNER_HEIGHT_50);
+            adView = new com.facebook.ads.AdView(this, MainAds.fb_Banner, AdSize.BANNER_HEIGHT_50);
             // Add the ad view to your activity layout
             RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.ads2);
             adContainer.addView(adView);
@@ -185,7 +187,6 @@ public class Aadhar_ShowText extends AppCompatActivity implements InterstitialAd
     @Override
     protected void onResume() {
         super.onResume();
-        Handler handler = new Handler();
         // Every resume schedules loadAds after 2000 ms, so returning to this screen re-initialises
         // the ad SDKs and requests a fresh Facebook interstitial each time.
         handler.postDelayed(new Runnable() {
@@ -195,6 +196,18 @@ public class Aadhar_ShowText extends AppCompatActivity implements InterstitialAd
             }
         }, 2000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (fbinterstitialAd != null) {
+            fbinterstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
     private void loadAds() {

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -39,13 +40,15 @@ public class Aadhar_MainScannerActivityTest {
             + " uid=\"123412341234\" name=\"Asha Verma\" gender=\"F\" yob=\"1990\" vtc=\"Pune\""
             + " po=\"Kothrud\" dist=\"Pune\" state=\"Maharashtra\" pc=\"411038\"/>";
 
+    private ActivityController<Aadhar_MainScannerActivity> controller;
     private Aadhar_MainScannerActivity activity;
 
     @Before
     public void launch() {
         // runs the screens' AsyncTasks at once, so their results reach the main looper in the test
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        activity = Robolectric.buildActivity(Aadhar_MainScannerActivity.class).setup().get();
+        controller = Robolectric.buildActivity(Aadhar_MainScannerActivity.class).setup();
+        activity = controller.get();
     }
 
     private void idle(int seconds) {
@@ -97,6 +100,14 @@ public class Aadhar_MainScannerActivityTest {
         assertEquals("QR_CODE", started.intent.getStringExtra(Intents.Scan.FORMATS));
         assertEquals("Scan Aadhar Card QR Code", started.intent.getStringExtra(Intents.Scan.PROMPT_MESSAGE));
         assertEquals(0, started.intent.getIntExtra(Intents.Scan.CAMERA_ID, -1));
+
+        // closing the screen while the dialog waits closes the dialog, and no scanner opens after
+        ((ViewGroup) view(R.id.ll_main)).getChildAt(0).performClick();
+        ProgressDialog again = (ProgressDialog) ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        assertFalse(again.isShowing());
+        idle(3);
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test
@@ -117,6 +128,15 @@ public class Aadhar_MainScannerActivityTest {
         assertEquals("M", text(R.id.tv_sd_gender));
         assertEquals("01-01-1985", text(R.id.tv_sd_yob));
         assertEquals("Delhi", text(R.id.tv_sd_vtc));
+        // the short form has no address, so none is left over from the first card
+        for (int id : new int[] {R.id.tv_sd_po, R.id.tv_sd_dist, R.id.tv_sd_state, R.id.tv_sd_pc}) {
+            assertEquals("", text(id));
+        }
+
+        // a QR code that is not XML, such as a link, shows no card data
+        view(R.id.tv_cancel_action).performClick();
+        scanResult("https://example.com/");
+        assertEquals(View.VISIBLE, view(R.id.ll_main).getVisibility());
 
         shadowOf(activity).receiveResult(scan().intent, Activity.RESULT_CANCELED, null);
         assertEquals("Scan Cancelled", ShadowToast.getTextOfLatestToast());

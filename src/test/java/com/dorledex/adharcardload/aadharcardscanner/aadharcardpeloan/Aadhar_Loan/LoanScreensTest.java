@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoanScreensTest {
@@ -121,9 +122,17 @@ public class LoanScreensTest {
         // the page history as the browser engine would keep it: the asset page, then a link
         web.pushEntryToHistory("file:///android_asset/index.html");
         web.pushEntryToHistory("file:///android_asset/next.html");
+        web.pushEntryToHistory("file:///android_asset/last.html");
+        // the page in focus hands its key listener both the down and the up of one press, which
+        // goes back one page (the shadow WebView does not call the listener itself)
+        View.OnKeyListener onKey = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(webView, "mListenerInfo"), "mOnKeyListener");
+        onKey.onKey(webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        onKey.onKey(webView, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, web.getGoBackInvocations());
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         details.dispatchKeyEvent(back);
-        assertEquals(1, web.getGoBackInvocations());
+        assertEquals(2, web.getGoBackInvocations());
         assertFalse(details.isFinishing());
         details.dispatchKeyEvent(back);
         assertTrue(details.isFinishing());
