@@ -119,7 +119,7 @@ public class LoanScreensTest {
         web.getWebViewClient().onPageFinished(webView, web.getLastLoadedUrl());
         assertEquals(View.GONE, progress.getVisibility());
 
-        // the page history as the browser engine would keep it: the asset page, then a link
+        // the page history as the browser engine would keep it: the asset page, then two links
         web.pushEntryToHistory("file:///android_asset/index.html");
         web.pushEntryToHistory("file:///android_asset/next.html");
         web.pushEntryToHistory("file:///android_asset/last.html");
