@@ -74,8 +74,8 @@ public class Aadhar_Details_Activity_ extends AppCompatActivity implements Inter
             urlMode = getIntent().getStringExtra("isURL");
         }
 
-        webView = (WebView) findViewById(R.id.webview);
-        prg_load = (ProgressBar) findViewById(R.id.prg_load);
+        webView = findViewById(R.id.webview);
+        prg_load = findViewById(R.id.prg_load);
 
         LoadWebView();
     }
@@ -183,7 +183,7 @@ public class Aadhar_Details_Activity_ extends AppCompatActivity implements Inter
 
             IronSource.init(this, MainAds.IronSourceAds, IronSource.AD_UNIT.BANNER);
 
-            RelativeLayout rl = (RelativeLayout) findViewById(R.id.ads1);
+            RelativeLayout rl = findViewById(R.id.ads1);
             IronSourceBannerLayout banner = IronSource.createBanner(this, ISBannerSize.BANNER);
             // Index 0 makes the IronSource banner the first child of ads1.
             rl.addView(banner, 0, new RelativeLayout.LayoutParams(
@@ -201,7 +201,7 @@ public class Aadhar_Details_Activity_ extends AppCompatActivity implements Inter
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            RelativeLayout rl = (RelativeLayout) findViewById(R.id.ads1);
+                            RelativeLayout rl = findViewById(R.id.ads1);
                             Banner startAppBanner = new Banner(Aadhar_Details_Activity_.this);
                             RelativeLayout.LayoutParams bannerParameters =
                                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -237,7 +237,7 @@ public class Aadhar_Details_Activity_ extends AppCompatActivity implements Inter
             IronSource.loadBanner(banner);
 
         } else {
-            ((RelativeLayout) findViewById(R.id.top1)).setVisibility(View.GONE);
+            findViewById(R.id.top1).setVisibility(View.GONE);
 
         }
 
@@ -252,7 +252,7 @@ public class Aadhar_Details_Activity_ extends AppCompatActivity implements Inter
 
             com.facebook.ads.AdView bannerView = new com.facebook.ads.AdView(this, MainAds.fb_Banner, AdSize.BANNER_HEIGHT_50);
             adView = bannerView;
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.ads2);
+            RelativeLayout adContainer = findViewById(R.id.ads2);
             adContainer.addView(bannerView);
             bannerView.loadAd();
 
@@ -260,7 +260,7 @@ public class Aadhar_Details_Activity_ extends AppCompatActivity implements Inter
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     super.onError(ad, adError);
-                    RelativeLayout rl = (RelativeLayout) findViewById(R.id.ads2);
+                    RelativeLayout rl = findViewById(R.id.ads2);
                     Banner startAppBanner = new Banner(Aadhar_Details_Activity_.this);
                     RelativeLayout.LayoutParams bannerParameters =
                             new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -270,7 +270,7 @@ public class Aadhar_Details_Activity_ extends AppCompatActivity implements Inter
                 }
             });
         } else {
-            ((RelativeLayout) findViewById(R.id.btm1)).setVisibility(View.GONE);
+            findViewById(R.id.btm1).setVisibility(View.GONE);
 
         }
     }

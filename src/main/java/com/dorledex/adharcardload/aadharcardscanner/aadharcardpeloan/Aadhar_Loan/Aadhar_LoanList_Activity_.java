@@ -67,22 +67,22 @@ public class Aadhar_LoanList_Activity_ extends AppCompatActivity implements Inte
         settingStore = new Aadhar_Setting_Store(this);
         IsFirstTime = true;
         flagApply = false;
-        statusImage1 = (ImageView) findViewById(R.id.imgStatus1);
-        statusImage2 = (ImageView) findViewById(R.id.imgStatus2);
-        statusImage3 = (ImageView) findViewById(R.id.imgStatus3);
-        statusImage4 = (ImageView) findViewById(R.id.imgStatus4);
+        statusImage1 = findViewById(R.id.imgStatus1);
+        statusImage2 = findViewById(R.id.imgStatus2);
+        statusImage3 = findViewById(R.id.imgStatus3);
+        statusImage4 = findViewById(R.id.imgStatus4);
 
-        firstLabel = (TextView) findViewById(R.id.first);
+        firstLabel = findViewById(R.id.first);
         // Selecting the label is what lets a marquee TextView scroll, if the layout enables
         // marquee.
         firstLabel.setSelected(true);
 
-        optionLabel1 = (TextView) findViewById(R.id.txt1);
-        optionLabel2 = (TextView) findViewById(R.id.txt2);
-        optionLabel3 = (TextView) findViewById(R.id.txt3);
-        optionLabel4 = (TextView) findViewById(R.id.txt4);
+        optionLabel1 = findViewById(R.id.txt1);
+        optionLabel2 = findViewById(R.id.txt2);
+        optionLabel3 = findViewById(R.id.txt3);
+        optionLabel4 = findViewById(R.id.txt4);
 
-        applyImage = (ImageView) findViewById(R.id.imgApply);
+        applyImage = findViewById(R.id.imgApply);
 
         Aadhar_Utils.scaleAndUnscaleAnimation(applyImage);
 
@@ -177,7 +177,7 @@ public class Aadhar_LoanList_Activity_ extends AppCompatActivity implements Inte
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.loan_dialog_read_);
 
-        LinearLayout OK = (LinearLayout) dialog.findViewById(R.id.linearOk);
+        LinearLayout OK = dialog.findViewById(R.id.linearOk);
         OK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,7 +199,7 @@ public class Aadhar_LoanList_Activity_ extends AppCompatActivity implements Inte
 
             IronSource.init(this, MainAds.IronSourceAds, IronSource.AD_UNIT.BANNER);
 
-            RelativeLayout rl = (RelativeLayout) findViewById(R.id.ads1);
+            RelativeLayout rl = findViewById(R.id.ads1);
             IronSourceBannerLayout banner = IronSource.createBanner(this, ISBannerSize.BANNER);
             rl.addView(banner, 0, new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
@@ -216,7 +216,7 @@ public class Aadhar_LoanList_Activity_ extends AppCompatActivity implements Inte
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            RelativeLayout rl = (RelativeLayout) findViewById(R.id.ads1);
+                            RelativeLayout rl = findViewById(R.id.ads1);
                             Banner startAppBanner = new Banner(Aadhar_LoanList_Activity_.this);
                             RelativeLayout.LayoutParams bannerParameters =
                                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -252,7 +252,7 @@ public class Aadhar_LoanList_Activity_ extends AppCompatActivity implements Inte
             IronSource.loadBanner(banner);
 
         } else {
-            ((RelativeLayout) findViewById(R.id.top1)).setVisibility(View.GONE);
+            findViewById(R.id.top1).setVisibility(View.GONE);
 
         }
 
@@ -267,7 +267,7 @@ public class Aadhar_LoanList_Activity_ extends AppCompatActivity implements Inte
 
             com.facebook.ads.AdView bannerView = new com.facebook.ads.AdView(this, MainAds.fb_Banner, AdSize.BANNER_HEIGHT_50);
             adView = bannerView;
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.ads2);
+            RelativeLayout adContainer = findViewById(R.id.ads2);
             adContainer.addView(bannerView);
             bannerView.loadAd();
 
@@ -275,7 +275,7 @@ public class Aadhar_LoanList_Activity_ extends AppCompatActivity implements Inte
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     super.onError(ad, adError);
-                    RelativeLayout rl = (RelativeLayout) findViewById(R.id.ads2);
+                    RelativeLayout rl = findViewById(R.id.ads2);
                     Banner startAppBanner = new Banner(Aadhar_LoanList_Activity_.this);
                     RelativeLayout.LayoutParams bannerParameters =
                             new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -285,7 +285,7 @@ public class Aadhar_LoanList_Activity_ extends AppCompatActivity implements Inte
                 }
             });
         } else {
-            ((RelativeLayout) findViewById(R.id.btm1)).setVisibility(View.GONE);
+            findViewById(R.id.btm1).setVisibility(View.GONE);
 
         }
     }

@@ -53,8 +53,8 @@ public class Aadhar_ShowText extends AppCompatActivity implements InterstitialAd
         AdLoadBanner2();
 
         // find text views
-        TextView headerView = (TextView) findViewById(R.id.txtHeader);
-        TextView dataView = (TextView) findViewById(R.id.txtData);
+        TextView headerView = findViewById(R.id.txtHeader);
+        TextView dataView = findViewById(R.id.txtData);
 
         // show back button
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -98,7 +98,7 @@ public class Aadhar_ShowText extends AppCompatActivity implements InterstitialAd
         // call ad banner 1
         if (CheckInternet.isNetworkAvailable(this)) {
             IronSource.init(this, MainAds.IronSourceAds, IronSource.AD_UNIT.BANNER);
-            final RelativeLayout layout = (RelativeLayout) findViewById(R.id.ads1);
+            final RelativeLayout layout = findViewById(R.id.ads1);
             final IronSourceBannerLayout banner = IronSource.createBanner(this, ISBannerSize.BANNER);
             // The IronSource banner is inserted at index 0, so any other children of ads1 stay
             // after it.
@@ -115,7 +115,7 @@ public class Aadhar_ShowText extends AppCompatActivity implements InterstitialAd
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            RelativeLayout layout = (RelativeLayout) findViewById(R.id.ads1);
+                            RelativeLayout layout = findViewById(R.id.ads1);
                             Banner startAppBanner = new Banner(Aadhar_ShowText.this);
                             RelativeLayout.LayoutParams bannerParameters =
                                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -149,7 +149,7 @@ public class Aadhar_ShowText extends AppCompatActivity implements InterstitialAd
         } else {
             // With no network, the whole top ad container is hidden instead of showing an empty
             // slot.
-            RelativeLayout top1 = (RelativeLayout) findViewById(R.id.top1);
+            RelativeLayout top1 = findViewById(R.id.top1);
             top1.setVisibility(View.GONE);
         }
     }
@@ -159,7 +159,7 @@ public class Aadhar_ShowText extends AppCompatActivity implements InterstitialAd
         if (CheckInternet.isNetworkAvailable(this)) {
             adView = new com.facebook.ads.AdView(this, MainAds.fb_Banner, AdSize.BANNER_HEIGHT_50);
             // Add the ad view to your activity layout
-            RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.ads2);
+            RelativeLayout adContainer = findViewById(R.id.ads2);
             adContainer.addView(adView);
             // Request an ad
             adView.loadAd();
@@ -169,7 +169,7 @@ public class Aadhar_ShowText extends AppCompatActivity implements InterstitialAd
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     super.onError(ad, adError);
-                    RelativeLayout layout = (RelativeLayout) findViewById(R.id.ads2);
+                    RelativeLayout layout = findViewById(R.id.ads2);
                     Banner startAppBanner = new Banner(Aadhar_ShowText.this);
                     RelativeLayout.LayoutParams bannerParameters =
                             new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -179,7 +179,7 @@ public class Aadhar_ShowText extends AppCompatActivity implements InterstitialAd
             });
         } else {
             // With no network, the bottom ad container is hidden as well.
-            RelativeLayout btm1 = (RelativeLayout) findViewById(R.id.btm1);
+            RelativeLayout btm1 = findViewById(R.id.btm1);
             btm1.setVisibility(View.GONE);
         }
     }
