@@ -37,7 +37,6 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
-import java.io.IOException;
 import java.io.StringReader;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -192,10 +191,9 @@ public class Aadhar_MainScannerActivity extends AppCompatActivity implements Int
              */
             // Get and set the event type
             try {
-                // getEventType() already returns an int, so the round trip through text leaves it
-                // unchanged. A fresh parser reports START_DOCUMENT (0) here, so the loop below
-                // starts before the first tag.
-                eventType = Integer.parseInt(String.valueOf(xmlParser.getEventType()));
+                // A fresh parser reports START_DOCUMENT here, so the loop below starts before the
+                // first tag.
+                eventType = xmlParser.getEventType();
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
                 // without an event type, the scanned text itself is read as one
@@ -221,36 +219,17 @@ public class Aadhar_MainScannerActivity extends AppCompatActivity implements Int
                  *
                  *****************************************************************************************/
                 if (eventType == XmlPullParser.START_TAG && "PrintLetterBarcodeData".equals(xmlParser.getName())) {
-                    // The if bodies are empty, so each assignment runs whether or not the
-                    // attribute exists. On a PrintLetterBarcodeData tag all nine fields are
-                    // overwritten, and any attribute missing from the tag becomes null.
-                    if ((uid = xmlParser.getAttributeValue(null, "uid")) != null) {
-
-                    }
-                    if ((name = xmlParser.getAttributeValue(null, "name")) != null) {
-
-                    }
-                    if ((gender = xmlParser.getAttributeValue(null, "gender")) != null) {
-
-                    }
-                    if ((yob = xmlParser.getAttributeValue(null, "yob")) != null) {
-
-                    }
-                    if ((vtc = xmlParser.getAttributeValue(null, "vtc")) != null) {
-
-                    }
-                    if ((postOffice = xmlParser.getAttributeValue(null, "po")) != null) {
-
-                    }
-                    if ((district = xmlParser.getAttributeValue(null, "dist")) != null) {
-
-                    }
-                    if ((state = xmlParser.getAttributeValue(null, "state")) != null) {
-
-                    }
-                    if ((pincode = xmlParser.getAttributeValue(null, "pc")) != null) {
-
-                    }
+                    // On a PrintLetterBarcodeData tag all nine fields are overwritten, and any
+                    // attribute missing from the tag becomes null.
+                    uid = xmlParser.getAttributeValue(null, "uid");
+                    name = xmlParser.getAttributeValue(null, "name");
+                    gender = xmlParser.getAttributeValue(null, "gender");
+                    yob = xmlParser.getAttributeValue(null, "yob");
+                    vtc = xmlParser.getAttributeValue(null, "vtc");
+                    postOffice = xmlParser.getAttributeValue(null, "po");
+                    district = xmlParser.getAttributeValue(null, "dist");
+                    state = xmlParser.getAttributeValue(null, "state");
+                    pincode = xmlParser.getAttributeValue(null, "pc");
 
 
                 } else if (eventType == XmlPullParser.START_TAG) {
@@ -259,40 +238,17 @@ public class Aadhar_MainScannerActivity extends AppCompatActivity implements Int
                     // pincode, so those are cleared, not kept from an earlier scan. Here "d" lands
                     // in yob and "a" in vtc, and referenceId is never shown or shared.
                     postOffice = district = state = pincode = null;
-                    if ((uid = xmlParser.getAttributeValue(null, "u")) != null) {
+                    uid = xmlParser.getAttributeValue(null, "u");
+                    name = xmlParser.getAttributeValue(null, "n");
+                    gender = xmlParser.getAttributeValue(null, "g");
+                    yob = xmlParser.getAttributeValue(null, "d");
+                    vtc = xmlParser.getAttributeValue(null, "a");
+                    referenceId = xmlParser.getAttributeValue(null, "i");
 
-                    }
-                    if ((name = xmlParser.getAttributeValue(null, "n")) != null) {
-
-                    }
-                    if ((gender = xmlParser.getAttributeValue(null, "g")) != null) {
-
-                    }
-                    if ((yob = xmlParser.getAttributeValue(null, "d")) != null) {
-
-                    }
-                    if ((vtc = xmlParser.getAttributeValue(null, "a")) != null) {
-
-                    }
-                    if ((referenceId = xmlParser.getAttributeValue(null, "i")) != null) {
-
-                    }
-
-                } else if (eventType == XmlPullParser.END_TAG) {
-                    new StringBuilder().append("End tag ").append(xmlParser.getName());
-                } else if (eventType == XmlPullParser.TEXT) {
-                    new StringBuilder().append("Text ").append(xmlParser.getText());
                 }
 
-                try {
-                    // Jump to next event
-                    eventType = Integer.parseInt(String.valueOf(xmlParser.next()));
-                } catch (XmlPullParserException e) {
-                    // the parser cannot go past this point, so the outer handler takes over
-                    throw e;
-                } catch (IOException e) {
-                    throw e;
-                }
+                // Jump to next event; if the parser cannot go on, the outer handler takes over
+                eventType = xmlParser.next();
             }
 
             // Runs only after the whole input has been read, so the views get the values from the
