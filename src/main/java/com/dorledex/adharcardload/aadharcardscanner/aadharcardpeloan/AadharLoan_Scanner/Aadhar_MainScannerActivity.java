@@ -476,20 +476,18 @@ public class Aadhar_MainScannerActivity extends AppCompatActivity implements Int
      * Started from loadAds(), so it runs again on every resume.
      */
     private void startIronSourceInitTask() { // fetches the advertiser ID off the UI thread
-        new AsyncTask() {
+        new AsyncTask<Void, Void, String>() {
 
             @Override
-            protected Object doInBackground(Object[] params) {
-                // The cast holds only because execute() below is given a Void[] array; passing any
-                // other array type would fail here.
-                return fetchAdvertiserId((Void[]) params);
+            protected String doInBackground(Void... params) {
+                return fetchAdvertiserId(params);
             }
 
             @Override
-            protected void onPostExecute(Object result) {
+            protected void onPostExecute(String result) {
                 // onPostExecute runs on the UI thread, so the IronSource setup happens there, not
                 // on the background thread.
-                initWithAdvertiserId((String) result);
+                initWithAdvertiserId(result);
             }
 
             protected String fetchAdvertiserId(Void... params) {
@@ -504,7 +502,7 @@ public class Aadhar_MainScannerActivity extends AppCompatActivity implements Int
                 //Initialize IronSource SDK
                 initIronSource(MainAds.IronSourceAds, userId);
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     /**
