@@ -31,7 +31,7 @@ import com.unity3d.ads.UnityAds;
 
 public class Aadhar_ShowText extends AppCompatActivity implements InterstitialAdListener {
     String headerText = "";
-    String adType = "";
+    String textType = "";
     private com.facebook.ads.InterstitialAd fbinterstitialAd;
     private com.facebook.ads.AdView adView;
     // Posts the delayed ad load, so that onDestroy can cancel it while it still waits.
@@ -61,18 +61,18 @@ public class Aadhar_ShowText extends AppCompatActivity implements InterstitialAd
 
         // set data
         if (getIntent() != null) {
-            adType = getIntent().getStringExtra("type");
+            textType = getIntent().getStringExtra("type");
             headerText = getIntent().getStringExtra("header");
             headerView.setText(headerText);
             // Types 1 to 4 are matched case-insensitively, and types 3 and 4 both show txt3. Any
             // other type leaves the data view as the layout defined it.
-            if (adType.equalsIgnoreCase("1")) {
+            if (textType.equalsIgnoreCase("1")) {
                 dataView.setText(getString(R.string.txt1));
-            } else if (adType.equalsIgnoreCase("2")) {
+            } else if (textType.equalsIgnoreCase("2")) {
                 dataView.setText(getString(R.string.txt2));
-            } else if (adType.equalsIgnoreCase("3")) {
+            } else if (textType.equalsIgnoreCase("3")) {
                 dataView.setText(getString(R.string.txt3));
-            } else if (adType.equalsIgnoreCase("4")) {
+            } else if (textType.equalsIgnoreCase("4")) {
                 dataView.setText(getString(R.string.txt3));
             }
         }
