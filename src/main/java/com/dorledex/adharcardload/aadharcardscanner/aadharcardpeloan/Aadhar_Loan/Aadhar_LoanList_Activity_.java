@@ -105,8 +105,7 @@ public class Aadhar_LoanList_Activity_ extends AppCompatActivity implements Inte
                 // "type" is the option number as a string ("1" to "3"), and "header" is the tapped
                 // label's text.
                 intent.putExtra("type", "1");
-                String txt1=optionLabel1.getText().toString();
-                intent.putExtra("header", txt1);
+                intent.putExtra("header", optionLabel1.getText().toString());
                 settingStore.setPRE_One(true);
                 startActivity(intent);
                 break;
@@ -114,8 +113,7 @@ public class Aadhar_LoanList_Activity_ extends AppCompatActivity implements Inte
                 showInterstitial();
 
                 intent.putExtra("type", "2");
-                String txt2=optionLabel2.getText().toString();
-                intent.putExtra("header", txt2);
+                intent.putExtra("header", optionLabel2.getText().toString());
                 settingStore.setPRE_Two(true);
                 startActivity(intent);
                 break;
@@ -123,8 +121,7 @@ public class Aadhar_LoanList_Activity_ extends AppCompatActivity implements Inte
                 showInterstitial();
 
                 intent.putExtra("type", "3");
-                String txt3=optionLabel3.getText().toString();
-                intent.putExtra("header", txt3);
+                intent.putExtra("header", optionLabel3.getText().toString());
                 settingStore.setPRE_Three(true);
                 startActivity(intent);
                 break;
@@ -177,8 +174,8 @@ public class Aadhar_LoanList_Activity_ extends AppCompatActivity implements Inte
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.loan_dialog_read_);
 
-        LinearLayout OK = dialog.findViewById(R.id.linearOk);
-        OK.setOnClickListener(new View.OnClickListener() {
+        LinearLayout okButton = dialog.findViewById(R.id.linearOk);
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
